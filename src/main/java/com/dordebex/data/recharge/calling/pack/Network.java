@@ -318,16 +318,16 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // All six cases follow the same steps. Only the first accepted tap on this screen opens a
+        // All six cases follow the same steps. Only the first online tap on this screen opens a
         // box, because clickEnabled is cleared here and this class never sets it back. Any later
         // tap shows "Wait".
         switch (v.getId()) {
             case R.id.img_1:
                 if (clickEnabled) {
-                    // The flag is cleared before the connectivity check, so a tap made while
-                    // offline also uses up the single allowed tap.
-                    clickEnabled = false;
                     if (NetworkChecker.isConnected(this)) {
+                        // The flag is cleared only where the box opens, so a tap made while
+                        // offline does not use up the single allowed tap.
+                        clickEnabled = false;
                         // The blast resource must be an animation-list for the following cast to
                         // succeed.
                         boxImage1.setImageResource(R.drawable.blast_anim);
@@ -359,8 +359,8 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
 
             case R.id.img_2:
                 if (clickEnabled) {
-                    clickEnabled = false;
                     if (NetworkChecker.isConnected(this)) {
+                        clickEnabled = false;
                         boxImage2.setImageResource(R.drawable.blast_anim);
                         rocketAnimation2 = (AnimationDrawable) boxImage2.getDrawable();
                         rocketAnimation2.start();
@@ -387,8 +387,8 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
 
             case R.id.img_3:
                 if (clickEnabled) {
-                    clickEnabled = false;
                     if (NetworkChecker.isConnected(this)) {
+                        clickEnabled = false;
                         boxImage3.setImageResource(R.drawable.blast_anim);
                         rocketAnimation3 = (AnimationDrawable) boxImage3.getDrawable();
                         rocketAnimation3.start();
@@ -414,8 +414,8 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
 
             case R.id.img_4:
                 if (clickEnabled) {
-                    clickEnabled = false;
                     if (NetworkChecker.isConnected(this)) {
+                        clickEnabled = false;
                         boxImage4.setImageResource(R.drawable.blast_anim);
                         rocketAnimation4 = (AnimationDrawable) boxImage4.getDrawable();
                         rocketAnimation4.start();
@@ -442,8 +442,8 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
 
             case R.id.img_5:
                 if (clickEnabled) {
-                    clickEnabled = false;
                     if (NetworkChecker.isConnected(this)) {
+                        clickEnabled = false;
                         boxImage5.setImageResource(R.drawable.blast_anim);
                         rocketAnimation5 = (AnimationDrawable) boxImage5.getDrawable();
                         rocketAnimation5.start();
@@ -470,8 +470,8 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
 
             case R.id.img_6:
                 if (clickEnabled) {
-                    clickEnabled = false;
                     if (NetworkChecker.isConnected(this)) {
+                        clickEnabled = false;
                         boxImage6.setImageResource(R.drawable.blast_anim);
                         rocketAnimation6 = (AnimationDrawable) boxImage6.getDrawable();
                         rocketAnimation6.start();
@@ -564,6 +564,7 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finish();
             }
         });
 
