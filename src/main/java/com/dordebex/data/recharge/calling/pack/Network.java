@@ -318,12 +318,12 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // All six cases follow the same steps. Only the first online tap on this screen opens a
-        // box, because clickEnabled is cleared here and this class never sets it back. Any later
-        // tap shows "Wait".
+        // All six cases follow the same steps. A box opens only in a round that reloadBoxes set up,
+        // and only the first online tap on this screen opens one, because clickEnabled is cleared
+        // here and this class never sets it back. Any other tap shows "Wait".
         switch (v.getId()) {
             case R.id.img_1:
-                if (clickEnabled) {
+                if (clickEnabled && ready1) {
                     if (NetworkChecker.isConnected(this)) {
                         // The flag is cleared only where the box opens, so a tap made while
                         // offline does not use up the single allowed tap.
@@ -358,7 +358,7 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
                 break;
 
             case R.id.img_2:
-                if (clickEnabled) {
+                if (clickEnabled && ready2) {
                     if (NetworkChecker.isConnected(this)) {
                         clickEnabled = false;
                         boxImage2.setImageResource(R.drawable.blast_anim);
@@ -386,7 +386,7 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
                 break;
 
             case R.id.img_3:
-                if (clickEnabled) {
+                if (clickEnabled && ready3) {
                     if (NetworkChecker.isConnected(this)) {
                         clickEnabled = false;
                         boxImage3.setImageResource(R.drawable.blast_anim);
@@ -413,7 +413,7 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
                 break;
 
             case R.id.img_4:
-                if (clickEnabled) {
+                if (clickEnabled && ready4) {
                     if (NetworkChecker.isConnected(this)) {
                         clickEnabled = false;
                         boxImage4.setImageResource(R.drawable.blast_anim);
@@ -441,7 +441,7 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
                 break;
 
             case R.id.img_5:
-                if (clickEnabled) {
+                if (clickEnabled && ready5) {
                     if (NetworkChecker.isConnected(this)) {
                         clickEnabled = false;
                         boxImage5.setImageResource(R.drawable.blast_anim);
@@ -469,7 +469,7 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
                 break;
 
             case R.id.img_6:
-                if (clickEnabled) {
+                if (clickEnabled && ready6) {
                     if (NetworkChecker.isConnected(this)) {
                         clickEnabled = false;
                         boxImage6.setImageResource(R.drawable.blast_anim);

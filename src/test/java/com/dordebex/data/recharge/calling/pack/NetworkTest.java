@@ -128,15 +128,17 @@ public class NetworkTest {
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, network.retryText.getVisibility());
 
-        ShadowToast.reset();
-        tapAndWait(network, R.id.img_1);
-        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, network.lineLayout1.getVisibility());
-
         setOnline(true);
         network.retryText.performClick();
         assertEquals(Alex_app.DAILY_GIFT_BOXES - 1, prefs().getInt("c1"));
         assertEquals(View.GONE, network.retryText.getVisibility());
+
+        setOnline(false);
+        ShadowToast.reset();
+        tapAndWait(network, R.id.img_1);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, network.lineLayout1.getVisibility());
+        setOnline(true);
         tapAndWait(network, R.id.img_1);
         assertEquals(View.VISIBLE, network.lineLayout1.getVisibility());
         latestDialog("You won " + network.coinText1.getText() + " MB");
