@@ -513,24 +513,24 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
         // The "gb" extra picks which counter pair is used: "c1" to "c6" for remaining boxes and
         // "h1" to "h6" for the shown total. A missing extra makes the later String switches throw.
         gameBox = intent.getStringExtra("gb");
-        titleText = (TextView) findViewById(R.id.txt_title);
-        retryText = (TextView) findViewById(R.id.txt_retry);
-        coinText = (TextView) findViewById(R.id.txt_coin);
-        coinText1 = (TextView) findViewById(R.id.txt_coin_1);
-        coinText2 = (TextView) findViewById(R.id.txt_coin_2);
-        coinText3 = (TextView) findViewById(R.id.txt_coin_3);
-        coinText4 = (TextView) findViewById(R.id.txt_coin_4);
-        coinText5 = (TextView) findViewById(R.id.txt_coin_5);
-        coinText6 = (TextView) findViewById(R.id.txt_coin_6);
+        titleText = findViewById(R.id.txt_title);
+        retryText = findViewById(R.id.txt_retry);
+        coinText = findViewById(R.id.txt_coin);
+        coinText1 = findViewById(R.id.txt_coin_1);
+        coinText2 = findViewById(R.id.txt_coin_2);
+        coinText3 = findViewById(R.id.txt_coin_3);
+        coinText4 = findViewById(R.id.txt_coin_4);
+        coinText5 = findViewById(R.id.txt_coin_5);
+        coinText6 = findViewById(R.id.txt_coin_6);
 
         // The box images, prize texts and panels must all be bound before reloadBoxes, because it
         // touches every one of them.
-        boxImage1 = (ImageView) findViewById(R.id.img_1);
-        boxImage2 = (ImageView) findViewById(R.id.img_2);
-        boxImage3 = (ImageView) findViewById(R.id.img_3);
-        boxImage4 = (ImageView) findViewById(R.id.img_4);
-        boxImage5 = (ImageView) findViewById(R.id.img_5);
-        boxImage6 = (ImageView) findViewById(R.id.img_6);
+        boxImage1 = findViewById(R.id.img_1);
+        boxImage2 = findViewById(R.id.img_2);
+        boxImage3 = findViewById(R.id.img_3);
+        boxImage4 = findViewById(R.id.img_4);
+        boxImage5 = findViewById(R.id.img_5);
+        boxImage6 = findViewById(R.id.img_6);
         boxImage1.setOnClickListener(this);
         boxImage2.setOnClickListener(this);
         boxImage3.setOnClickListener(this);
@@ -538,18 +538,18 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
         boxImage5.setOnClickListener(this);
         boxImage6.setOnClickListener(this);
 
-        lineLayout1 = (LinearLayout) findViewById(R.id.line_1);
-        lineLayout2 = (LinearLayout) findViewById(R.id.line_2);
-        lineLayout3 = (LinearLayout) findViewById(R.id.line_3);
-        lineLayout4 = (LinearLayout) findViewById(R.id.line_4);
-        lineLayout5 = (LinearLayout) findViewById(R.id.line_5);
-        lineLayout6 = (LinearLayout) findViewById(R.id.line_6);
+        lineLayout1 = findViewById(R.id.line_1);
+        lineLayout2 = findViewById(R.id.line_2);
+        lineLayout3 = findViewById(R.id.line_3);
+        lineLayout4 = findViewById(R.id.line_4);
+        lineLayout5 = findViewById(R.id.line_5);
+        lineLayout6 = findViewById(R.id.line_6);
 
         // This runs before the back, cancel and retry listeners are attached. Until onCreate
         // returns, those views only exist without handlers.
         reloadBoxes();
 
-        backLine = (LinearLayout) findViewById(R.id.line_back);
+        backLine = findViewById(R.id.line_back);
         // Back returns RESULT_OK without a "prize" extra, so the caller gets no prize from this
         // path.
         backLine.setOnClickListener(new View.OnClickListener() {
@@ -560,7 +560,7 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
                 finish();
             }
         });
-        cancelImage = (ImageView) findViewById(R.id.img_cancle);
+        cancelImage = findViewById(R.id.img_cancle);
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
