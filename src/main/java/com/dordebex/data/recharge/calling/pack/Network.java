@@ -59,9 +59,8 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
             // gameBox must be non-null, because a switch on a null String throws
             // NullPointerException. Any value other than "1" to "6" leaves c at -1 and boxCount at
             // 0, which leads to the "finished" dialog.
-            String gb = gameBox;
             int c = -1;
-            switch (gb) {
+            switch (gameBox) {
                 case "1":
                     c = 0;
                     break;
@@ -108,8 +107,7 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
             if (boxCount != 0) {
                 // gameBox is read a second time. A valid value was already needed to reach this
                 // branch, so the default case is never taken.
-                gb = gameBox;
-                switch (gb) {
+                switch (gameBox) {
                     case "1":
                         c = 0;
                         break;
@@ -593,9 +591,8 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
      */
     public final void updateCoinText() {
         String message = "";
-        String gb = gameBox;
         int c = -1;
-        switch (gb) {
+        switch (gameBox) {
             case "1":
                 c = 0;
                 break;
