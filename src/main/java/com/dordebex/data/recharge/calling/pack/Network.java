@@ -618,23 +618,23 @@ public class Network extends AppCompatActivity implements View.OnClickListener {
                 break;
 
             case 1:
-                message = "" + prefs.getInt("h2") + "MB";
+                message = prefs.getInt("h2") + "MB";
                 break;
 
             case 2:
-                message = "" + prefs.getInt("h3") + "MB";
+                message = prefs.getInt("h3") + "MB";
                 break;
 
             case 3:
-                message = "" + prefs.getInt("h4") + "MB";
+                message = prefs.getInt("h4") + "MB";
                 break;
 
             case 4:
-                message = "" + prefs.getInt("h5") + "MB";
+                message = prefs.getInt("h5") + "MB";
                 break;
 
             case 5:
-                message = "" + prefs.getInt("h6") + "MB";
+                message = prefs.getInt("h6") + "MB";
                 break;
 
             // An unknown gameBox returns early and leaves coinText as it was.
